@@ -53,6 +53,7 @@ public class MainActivity extends Activity  {
 		mInterstitial = new InterstitialAd(MainActivity.this);
 		mInterstitial.setAdUnitId(getResources().getString(R.string.admob_publisher_interstitial_id));
 		mInterstitial.loadAd(new AdRequest.Builder().build());
+		h.postDelayed(myRunnable, 600000);
 
 		// Every thumbnail is decoded up front and kept in gridArray for as long as this activity
 		// lives.

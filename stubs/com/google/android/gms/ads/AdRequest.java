@@ -1,0 +1,13 @@
+// A stand-in for Google's ads SDK (not served here): a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}
