@@ -1,7 +1,7 @@
 package com.melvadex;
 
+import static com.melvadex.SongPlayActivityTest.assertInterstitialShownAfter;
 import static com.melvadex.SongPlayActivityTest.idle;
-import static com.melvadex.SongPlayActivityTest.interstitialsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -160,9 +160,6 @@ public class MainActivityTest
 	public void mainShowsInterstitialTenMinutesAfterOpening()
 	{
 		open();
-		idle(599000);
-		assertEquals(0, interstitialsShown());
-		idle(2000);
-		assertEquals(1, interstitialsShown());
+		assertInterstitialShownAfter(600000);
 	}
 }

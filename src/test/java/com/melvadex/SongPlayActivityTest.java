@@ -39,9 +39,13 @@ public class SongPlayActivityTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static int interstitialsShown()
+	/** The ads stand-in logs each interstitial that it shows: none half a second early, one by half a second late. */
+	static void assertInterstitialShownAfter(long millis)
 	{
-		return ShadowLog.getLogsForTag("InterstitialAd").size();
+		idle(millis - 500);
+		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
+		idle(1000);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
 	private static int shownImage(ImageView view)
@@ -103,20 +107,14 @@ public class SongPlayActivityTest
 		idle(185000);
 		assertFalse(media.isPlaying());
 		assertEquals(R.drawable.play_btn, shownImage(song.imgplay));
-		idle(1500);
-		assertEquals(0, interstitialsShown());
-		idle(1000);
-		assertEquals(1, interstitialsShown());
+		assertInterstitialShownAfter(2000);
 	}
 
 	@Test
 	public void pausedPlayerShowsInterstitialAfterSixMinutes()
 	{
 		controller.pause();
-		idle(359000);
-		assertEquals(0, interstitialsShown());
-		idle(2000);
-		assertEquals(1, interstitialsShown());
+		assertInterstitialShownAfter(360000);
 	}
 
 	@Test
