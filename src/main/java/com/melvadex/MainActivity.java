@@ -223,4 +223,10 @@ public class MainActivity extends Activity  {
 			h.postDelayed(myRunnable, 600000);
 		}// run()
 	};// Runnable
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		h.removeCallbacks(myRunnable);
+	}
 }

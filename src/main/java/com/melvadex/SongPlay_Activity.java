@@ -142,7 +142,9 @@ public class SongPlay_Activity extends Activity {
 			public void onCompletion(MediaPlayer play)
 			{
 				imgplay.setImageResource(R.drawable.play_btn);
-				// The first interstitial check comes two seconds after the song ends.
+				// The first interstitial check comes two seconds after the song ends, in place
+				// of any check still waiting.
+				h.removeCallbacks(myRunnable);
 				h.postDelayed(myRunnable, 2000);
 
 			}
@@ -197,8 +199,10 @@ public class SongPlay_Activity extends Activity {
 		if (mediaPlayer.isPlaying())
 		{
 			// Each tick calls this method again, which posts the next tick. The chain ends once
-			// playback pauses or completes. The field holds the latest tick so onDestroy can
-			// remove it.
+			// playback pauses or completes. The field holds the latest tick, which is removed
+			// here, so that a tick left from before a pause starts no second chain, and in
+			// onDestroy.
+			handler.removeCallbacks(notification);
 			notification=new Runnable() {
 
 				public void run() {
@@ -243,7 +247,9 @@ public class SongPlay_Activity extends Activity {
 	public void onPause()
 	{
 		super.onPause();
-		// The first ad check runs 360000 ms (six minutes) after the screen is paused.
+		// The first ad check runs 360000 ms (six minutes) after the screen is paused, in place
+		// of any check still waiting.
+		h.removeCallbacks(myRunnable);
 		h.postDelayed(myRunnable, 360000);
 	}
 	public void onDestroy()
@@ -255,5 +261,6 @@ public class SongPlay_Activity extends Activity {
 		mediaPlayer.release();
 		mediaPlayer = null;
 		handler.removeCallbacks(notification); 
+		h.removeCallbacks(myRunnable);
 	}
 }

@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -45,7 +47,12 @@ public class MainActivityTest
 	{
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.melvadex");
 		long begun = System.nanoTime();
-		Activity splash = Robolectric.buildActivity(Splash_Activity.class, launch).setup().get();
+		ActivityController<Splash_Activity> turned = Robolectric.buildActivity(Splash_Activity.class, launch).setup();
+		// a turned device makes a new splash, and Back leaves one: only the new one hands on
+		Activity splash = turned.recreate().get();
+		ActivityController<Splash_Activity> left = Robolectric.buildActivity(Splash_Activity.class, launch).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
 		for (int i = 0; i < 100 && !splash.isFinishing(); i++)
 		{
 			Thread.sleep(50);
@@ -54,6 +61,8 @@ public class MainActivityTest
 		assertTrue(System.nanoTime() - begun >= 2000000000L);
 		assertEquals(Splash_Activity.class.getName(), launch.getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), started(splash));
+		Thread.sleep(300);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
@@ -159,7 +168,10 @@ public class MainActivityTest
 	@Test
 	public void mainShowsInterstitialTenMinutesAfterOpening()
 	{
-		open();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertInterstitialShownAfter(600000);
+		main.pause().stop().destroy();
+		idle(600000);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 }

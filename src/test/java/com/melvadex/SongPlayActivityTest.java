@@ -108,18 +108,29 @@ public class SongPlayActivityTest
 		assertFalse(media.isPlaying());
 		assertEquals(R.drawable.play_btn, shownImage(song.imgplay));
 		assertInterstitialShownAfter(2000);
+		// a second ending replaces the first one's ten-minute checks: one at 2 s, one 10 min later
+		song.imgplay.performClick();
+		idle(185000 + 2000 + 600000);
+		assertEquals(3, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
 	@Test
 	public void pausedPlayerShowsInterstitialAfterSixMinutes()
 	{
-		controller.pause();
+		controller.pause().resume().pause();
 		assertInterstitialShownAfter(360000);
+		controller.stop().destroy();
+		idle(600000);
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}
 
 	@Test
 	public void homeGoesBackAndClosingStopsSongAndTicks()
 	{
+		song.imgplay.performClick();
+		// pausing and playing again within a second leaves one tick chain
+		idle(500);
+		song.imgplay.performClick();
 		song.imgplay.performClick();
 		song.imghome.performClick();
 		assertTrue(song.isFinishing());
