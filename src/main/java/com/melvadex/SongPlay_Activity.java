@@ -27,7 +27,7 @@ public class SongPlay_Activity extends Activity {
 	TextView txttitle,txtsong,txtstarttime,txtendtime;
 	ImageView imgplay,imgabout,imghome;
 	SeekBar seekbar;
-	int get;
+	int position;
 	Runnable notification;
 	private MediaPlayer mediaPlayer;
 	private int mediaFileLengthInMilliseconds;
@@ -80,12 +80,12 @@ public class SongPlay_Activity extends Activity {
 		imghome = (ImageView)findViewById(R.id.ximgvwHome);
 
 		Intent i= getIntent();
-		get=i.getExtras().getInt("position");
-		txttitle.setText(song_heading[get]);
+		position=i.getExtras().getInt("position");
+		txttitle.setText(song_heading[position]);
 		// fromHtml lets lyrics hold HTML markup. toString keeps only the text.
-		String   formattedString =Html.fromHtml(song_lyrics[get]).toString();
+		String   formattedString =Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
-		mediaPlayer = MediaPlayer.create(this,song_playlist[get]);
+		mediaPlayer = MediaPlayer.create(this,song_playlist[position]);
 		// play() only attaches the click listener, so playback starts on the first tap.
 		play();
 
