@@ -163,7 +163,7 @@ public class SongPlay_Activity extends Activity {
 
 				final int second = (mediaFileLengthInMilliseconds / 1000) % 60;
 				final int minute = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
-				final String time = String.valueOf("0"+minute+"."+pad(second));
+				final String time = "0"+minute+"."+pad(second);
 
 				txtendtime.setText(time);
 				if(!mediaPlayer.isPlaying())
@@ -211,7 +211,7 @@ public class SongPlay_Activity extends Activity {
 					final int left = mediaPlayer.getCurrentPosition();
 					final int lefttosecond = (left / 1000) %60;
 					final int leftminute=(left/(1000 * 60)) %60;
-					final String timeleft = String.valueOf("0"+leftminute+"."+pad(lefttosecond));
+					final String timeleft = "0"+leftminute+"."+pad(lefttosecond);
 
 					txtstarttime.setText(timeleft);
 				}
